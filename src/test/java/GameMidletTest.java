@@ -1,0 +1,68 @@
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+public class GameMidletTest {
+
+	static GameMidlet midlet;
+
+	// starts the MIDlet as the emulator does, headless
+	static GameMidlet start() {
+		Headless.main(new String[] {"--usesystemclassloader", "GameMidlet"});
+		midlet = (GameMidlet) MIDletBridge.getCurrentMIDlet();
+		return midlet;
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+	}
+
+	// presses a key and waits until the display has handled it
+	static void press(int keyCode) throws InterruptedException {
+		display().keyPressed(keyCode);
+		CountDownLatch handled = new CountDownLatch(1);
+		display().getDisplay().callSerially(handled::countDown);
+		assertTrue(handled.await(5, TimeUnit.SECONDS));
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void startsThroughTheLogoToTheGameAndLeaves() throws Exception {
+		start();
+		waitFor(() -> display().getCurrent() instanceof splashCanvas);
+		waitFor(() -> !splashCanvas.showGameLogo);
+		press(Canvas.KEY_NUM5);
+		assertTrue(splashCanvas.showSoundAsk);
+		press(-6);
+		assertTrue(splashCanvas.enableSoundEffect);
+		assertFalse(splashCanvas.showSoundAsk);
+
+		waitFor(() -> GameMidlet.core != null && display().getCurrent() == GameMidlet.core);
+		assertTrue(GameScreen.gameThread.isAlive());
+
+		press(-7);
+		waitFor(() -> display().getCurrent() instanceof LastCanvas);
+		Thread gameThread = GameScreen.gameThread;
+		display().keyPressed(-7);
+		waitFor(() -> !gameThread.isAlive());
+		assertNull(GameMidlet.display);
+	}
+}
