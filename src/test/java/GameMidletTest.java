@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.DisplayAccess;
@@ -48,6 +50,11 @@ public class GameMidletTest {
 	public void startsThroughTheLogoToTheGameAndLeaves() throws Exception {
 		start();
 		waitFor(() -> display().getCurrent() instanceof splashCanvas);
+		splashCanvas splash = (splashCanvas) display().getCurrent();
+		assertNotNull(splash.gamelogo);
+		assertNotNull(splash.soundask);
+		assertNotNull(splash.bg);
+		assertNotNull(splash.transImg2);
 		waitFor(() -> !splashCanvas.showGameLogo);
 		press(Canvas.KEY_NUM5);
 		assertTrue(splashCanvas.showSoundAsk);
@@ -60,6 +67,7 @@ public class GameMidletTest {
 
 		press(-7);
 		waitFor(() -> display().getCurrent() instanceof LastCanvas);
+		((LastCanvas) display().getCurrent()).paint(Image.createImage(240, 320).getGraphics());
 		Thread gameThread = GameScreen.gameThread;
 		display().keyPressed(-7);
 		waitFor(() -> !gameThread.isAlive());
