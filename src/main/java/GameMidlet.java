@@ -71,7 +71,10 @@ public final class GameMidlet
     protected void startApp()
         throws MIDletStateChangeException
     {
-        Display.getDisplay(this).setCurrent(sc);
+        if(core != null)
+            startGame();
+        else
+            Display.getDisplay(this).setCurrent(sc);
     }
 
     void showTime()

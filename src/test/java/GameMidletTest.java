@@ -34,6 +34,11 @@ public class GameMidletTest {
 	// presses a key and waits until the display has handled it
 	static void press(int keyCode) throws InterruptedException {
 		display().keyPressed(keyCode);
+		settle();
+	}
+
+	// waits until the display has handled the events before this call
+	static void settle() throws InterruptedException {
 		CountDownLatch handled = new CountDownLatch(1);
 		display().getDisplay().callSerially(handled::countDown);
 		assertTrue(handled.await(5, TimeUnit.SECONDS));
@@ -64,6 +69,14 @@ public class GameMidletTest {
 
 		waitFor(() -> GameMidlet.core != null && display().getCurrent() == GameMidlet.core);
 		assertTrue(GameScreen.gameThread.isAlive());
+
+		// the host pauses and resumes the MIDlet
+		MIDletBridge.getMIDletAccess(midlet).pauseApp();
+		assertTrue(GameScreen.hidden);
+		MIDletBridge.getMIDletAccess(midlet).startApp();
+		settle();
+		assertSame(GameMidlet.core, display().getCurrent());
+		assertFalse(GameScreen.hidden);
 
 		press(-7);
 		waitFor(() -> display().getCurrent() instanceof LastCanvas);
