@@ -20,8 +20,9 @@ public class GameScreen extends Canvas implements Runnable {
 		running = false;
 	}
 
+	// the device also hides the game right after showing it again: hidden only when another screen is shown
 	protected void hideNotify() {
-		hidden = true;
+		hidden = !isShown();
 	}
 
 	public void run() {

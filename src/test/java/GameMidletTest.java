@@ -74,7 +74,8 @@ public class GameMidletTest {
 		MIDletBridge.getMIDletAccess(midlet).pauseApp();
 		assertTrue(GameScreen.hidden);
 		MIDletBridge.getMIDletAccess(midlet).startApp();
-		settle();
+		settle();// the device shows the game,
+		settle();// then hides what was shown before
 		assertSame(GameMidlet.core, display().getCurrent());
 		assertFalse(GameScreen.hidden);
 
