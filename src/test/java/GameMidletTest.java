@@ -21,10 +21,9 @@ public class GameMidletTest {
 	static GameMidlet midlet;
 
 	// starts the MIDlet as the emulator does, headless
-	static GameMidlet start() {
+	static void start() {
 		Headless.main(new String[] {"--usesystemclassloader", "GameMidlet"});
 		midlet = (GameMidlet) MIDletBridge.getCurrentMIDlet();
-		return midlet;
 	}
 
 	static DisplayAccess display() {
