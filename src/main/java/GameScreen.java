@@ -20,6 +20,10 @@ public class GameScreen extends Canvas implements Runnable {
 		running = false;
 	}
 
+	protected void showNotify() {
+		hidden = false;
+	}
+
 	// the device also hides the game right after showing it again: hidden only when another screen is shown
 	protected void hideNotify() {
 		hidden = !isShown();

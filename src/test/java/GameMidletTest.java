@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -76,6 +77,14 @@ public class GameMidletTest {
 		settle();// the device shows the game,
 		settle();// then hides what was shown before
 		assertSame(GameMidlet.core, display().getCurrent());
+		assertFalse(GameScreen.hidden);
+
+		// another screen is shown over the game, then the game again
+		display().getDisplay().setCurrent(new Form("Form"));
+		settle();
+		assertTrue(GameScreen.hidden);
+		display().getDisplay().setCurrent(GameMidlet.core);
+		settle();
 		assertFalse(GameScreen.hidden);
 
 		press(-7);
