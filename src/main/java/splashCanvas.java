@@ -3,7 +3,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -161,7 +160,7 @@ public class splashCanvas extends Canvas implements Runnable {
 
 			play = Manager.createPlayer(theMidlet.getClass().getResourceAsStream("/logo/sound1.mp3"), "audio/mpeg");
 			play.realize();
-			VolumeControl vc = (VolumeControl) ((Controllable) play).getControl("VolumeControl");
+			VolumeControl vc = (VolumeControl) play.getControl("VolumeControl");
 			if (vc != null) {
 				vc.setLevel(60);
 			}
