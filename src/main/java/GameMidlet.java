@@ -8,8 +8,6 @@ public final class GameMidlet
 
     public GameMidlet()
     {
-        sc = null;
-        lc = null;
         sc = new splashCanvas(this, core);
         lc = new LastCanvas(this);
     }
