@@ -64,12 +64,12 @@ public class splashCanvas extends Canvas implements Runnable {
 		if (showGameLogo) {
 			g.setColor(0x000000);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			g.drawImage(gamelogo, screenWidth / 2, screenHeight / 2, 3);
+			g.drawImage(gamelogo, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 		} else if (showSoundAsk) {
 			g.setColor(0x000000);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			g.drawImage(gamelogo, screenWidth / 2, screenHeight / 2, 3);
-			g.drawImage(soundask, screenWidth / 2, screenHeight, 33);
+			g.drawImage(gamelogo, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawImage(soundask, screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
 		} else if (showLogoEffect) {
 			drawLogo(g);
 		} else {
@@ -242,7 +242,7 @@ public class splashCanvas extends Canvas implements Runnable {
 		g.setClip(0, 0, g.getClipWidth(), g.getClipHeight());
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
-		g.drawImage(bg, screenWidth / 2, screenHeight / 2, 3);
+		g.drawImage(bg, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 		g.translate(30, 50);
 
 		for (int i = 0; i < 3; i++) {
@@ -259,14 +259,14 @@ public class splashCanvas extends Canvas implements Runnable {
 					adjustX[2] = -1;
 
 					if (logoInfo[index][i * 2 + 1] == logoOffsets[0]) {
-						g.drawImage(transImg1, drawX + adjustX[i], 72 + 1, 16 + 1);
+						g.drawImage(transImg1, drawX + adjustX[i], 72 + 1, Graphics.TOP | Graphics.HCENTER);
 					} else if (logoInfo[index][i * 2 + 1] == logoOffsets[1]) {
-						g.drawImage(logo[logoInfo[index][i * 2]], drawX, 100, 3);
+						g.drawImage(logo[logoInfo[index][i * 2]], drawX, 100, Graphics.VCENTER | Graphics.HCENTER);
 					} else if (logoInfo[index][i * 2 + 1] == logoOffsets[2]) {
-						g.drawImage(transImg2, drawX + adjustX[i], 72, 16 + 1);
+						g.drawImage(transImg2, drawX + adjustX[i], 72, Graphics.TOP | Graphics.HCENTER);
 					}
 				} else {
-					g.drawImage(logo[logoInfo[index][i * 2]], drawX, logoInfo[index][i * 2 + 1] + 100, 3);
+					g.drawImage(logo[logoInfo[index][i * 2]], drawX, logoInfo[index][i * 2 + 1] + 100, Graphics.VCENTER | Graphics.HCENTER);
 				}
 			}
 		}
