@@ -34,8 +34,8 @@ public class splashCanvas extends Canvas implements Runnable {
 		init();
 		initSound();
 		Display.getDisplay(theMidlet).setCurrent(this);
-		sendThread = new Thread(this);
-		sendThread.start();
+		splashThread = new Thread(this);
+		splashThread.start();
 
 	}
 
@@ -78,11 +78,11 @@ public class splashCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private volatile Thread sendThread;
+	private volatile Thread splashThread;
 
 	public synchronized void StopThread() {
-		if (sendThread != null) {
-			sendThread = null;
+		if (splashThread != null) {
+			splashThread = null;
 		}
 	}
 
