@@ -81,8 +81,7 @@ public class GameMidletTest {
 
 		// another screen is shown over the game, then the game again
 		display().getDisplay().setCurrent(new Form("Form"));
-		settle();
-		assertTrue(GameScreen.hidden);
+		waitFor(() -> GameScreen.hidden);// the device hides the game after it shows the form
 		display().getDisplay().setCurrent(GameMidlet.core);
 		settle();
 		assertFalse(GameScreen.hidden);
